@@ -111,11 +111,11 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
             ViewModelProviders.of(this, viewModelFactory).get(MainViewModel::class.java)
         // Every emission, whatever its value, asks again for camera and storage permissions; the
         // outcome arrives through setupObserver.
-        viewModel.getPermData().observe(this, Observer {
+        viewModel.permData.observe(this, Observer {
             PermissionManager.requestPermissions(this, REQ_PERM_CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         })
 
-        viewModel.getMainEvent().observe(this, Observer {
+        viewModel.mainEvent.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
         })
 
         // Code results never resume the scanner; a success also clears the typed code.
-        viewModel.getCodeEvent().observe(this, Observer {
+        viewModel.codeEvent.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE

@@ -1,0 +1,5 @@
+package ru.cydarex.partnercards.model
+
+enum class ResourceStatus {
+    SUCCESS, ERROR, LOADING
+}
