@@ -40,13 +40,13 @@ public class SettingsTest {
   public void savesBothUrlsAndTheBaseThenRestarts() {
     assertEquals("https://tickets.example/offline/ticket/check_qr/", url.getText().toString());
     assertEquals("https://tickets.example/offline/ticket/check_number/", urlCode.getText().toString());
-    url.setText("http://127.0.0.1/check/qr/");
+    url.setText("http://127.0.0.1:8080/check/qr/");
     urlCode.setText("http://127.0.0.1/check/code/");
 
     activity.findViewById(R.id.button2).performClick();
 
-    assertEquals("http://127.0.0.1/check/qr/", conf.getString("url", null));
-    assertEquals("http://127.0.0.1/", conf.getString("url_base", null));
+    assertEquals("http://127.0.0.1:8080/check/qr/", conf.getString("url", null));
+    assertEquals("http://127.0.0.1:8080/", conf.getString("url_base", null));
     assertEquals("http://127.0.0.1/check/code/", conf.getString("url_code", null));
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
@@ -57,12 +57,18 @@ public class SettingsTest {
   }
 
   @Test
-  public void anEmptyFieldSavesNothing() {
+  public void anEmptyFieldOrAMalformedAddressSavesNothing() {
     urlCode.setText("");
 
     activity.findViewById(R.id.button2).performClick();
 
     assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
+    urlCode.setText("http://127.0.0.1/check/code/");
+    url.setText("127.0.0.1/check/qr/");
+
+    activity.findViewById(R.id.button2).performClick();
+
+    assertEquals("Ошибка URL. проверьте правильность ввода url", ShadowToast.getTextOfLatestToast());
     assertFalse(conf.contains("url"));
     assertEquals(0, ShadowDialog.getShownDialogs().size());
   }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class TicketTest {
     Steps.backCamera();
     server = TicketServer.start(0, "a=1&b=2", "code=123");
     String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE).edit()
+    conf().edit()
         .putString("url_base", root)
         .putString("url", root + "offline/ticket/check_qr/")
         .putString("url_code", root + "offline/ticket/check_number/")
@@ -60,6 +61,10 @@ public class TicketTest {
   @After
   public void stop() {
     server.stop(0);
+  }
+
+  private static SharedPreferences conf() {
+    return RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE);
   }
 
   private void scan(String text) {
@@ -110,6 +115,10 @@ public class TicketTest {
     server.stop(0);
     scan("{\"a\":\"1\",\"b\":\"2\"}");
     expect(R.drawable.ic_cancel_red_64dp, "Ошибка отправки QR");
+
+    conf().edit().putString("url", "offline/ticket/check_qr/").commit();
+    scan("{\"a\":\"1\",\"b\":\"2\"}");
+    expect(R.drawable.ic_cancel_red_64dp, "Ошибка URL. проверьте правильность ввода url в настройках");
   }
 
   @Test
@@ -136,5 +145,9 @@ public class TicketTest {
     server.stop(0);
     send("123");
     expect(R.drawable.ic_cancel_red_64dp, "Ошибка отправки кода");
+
+    conf().edit().putString("url_code", "offline/ticket/check_number/").commit();
+    send("123");
+    expect(R.drawable.ic_cancel_red_64dp, "Ошибка URL. проверьте правильность ввода url в настройках");
   }
 }

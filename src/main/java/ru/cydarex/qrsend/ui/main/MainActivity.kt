@@ -160,6 +160,7 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
                     showImg(false, false)
                 }
                 ResourceStatus.ERROR -> {
+                    findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     findViewById<MaterialButton>(R.id.btnSendCode).isEnabled = true
                     findViewById<EditText>(R.id.edCode).isEnabled = true
                     showImg(true, false)

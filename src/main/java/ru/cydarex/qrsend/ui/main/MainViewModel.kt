@@ -8,7 +8,9 @@ import com.google.gson.JsonParser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.util.regex.Pattern
 
 import javax.inject.Inject
@@ -94,11 +96,11 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
             val iterator: Iterator<String> = keys.iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                url.append(key)
+                url.append(URLEncoder.encode(key, "UTF-8"))
                 url.append("=")
                 // asString throws for nested objects, arrays or JSON null, so those QR codes also
                 // end in the catch below.
-                url.append(obj.get(key).asString)
+                url.append(URLEncoder.encode(obj.get(key).asString, "UTF-8"))
                 url.append("&")
             }
 
@@ -113,10 +115,15 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
 
         // Only the path of the configured URL is used, and the host is ignored. With the default
         // URL and a QR of {"a":"1","b":"2"}, urlQr becomes "/offline/ticket/check_qr/?a=1&b=2".
-        val patch = URL(
-            context.getSharedPreferences("conf", Context.MODE_PRIVATE)
-                .getString("url", "https://tickets.example/offline/ticket/check_qr/")
-        )
+        val patch = try {
+            URL(
+                context.getSharedPreferences("conf", Context.MODE_PRIVATE)
+                    .getString("url", "https://tickets.example/offline/ticket/check_qr/")
+            )
+        } catch (e: MalformedURLException) {
+            mainEvent.postValue(Resource.error("Ошибка URL. проверьте правильность ввода url в настройках", null))
+            return
+        }
         val urlQr = "${patch.path}?${url.toString()}"
         val d = mainService.sendQR(urlQr)
             .subscribeOn(Schedulers.newThread())
@@ -146,15 +153,19 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
     }
 
     fun sendCode(code: String) {
-        val url =
+        val url = try {
             URL(
                 context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                     .getString("url_code", "https://tickets.example/offline/ticket/check_number/")
             )
+        } catch (e: MalformedURLException) {
+            codeEvent.postValue(Resource.error("Ошибка URL. проверьте правильность ввода url в настройках", null))
+            return
+        }
 
         // With the default URL and code 123, the request path is
         // "/offline/ticket/check_number/?code=123".
-        val d = mainService.sendCode(url.path + "?code=" + code)
+        val d = mainService.sendCode(url.path + "?code=" + URLEncoder.encode(code, "UTF-8"))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputEditText
+import java.net.MalformedURLException
 import java.net.URL
 import ru.cydarex.qrsend.R
 
@@ -33,8 +34,11 @@ class SettingsActivity : AppCompatActivity() {
             if(findViewById<EditText>(R.id.edCode).text.toString().length>0
                 &&findViewById<TextInputEditText>(R.id.edUrl).text.toString().length>0)
             {
-                val url=URL(findViewById<TextInputEditText>(R.id.edUrl).text.toString())
-                val baseurl=url.protocol + "://" + url.host + "/"
+                val url=try{URL(findViewById<TextInputEditText>(R.id.edUrl).text.toString())}catch(e: MalformedURLException){
+                    Toast.makeText(this,"Ошибка URL. проверьте правильность ввода url",Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
+                val baseurl=url.protocol + "://" + url.authority + "/"
                 Log.d("SettingsActivity", "onCreate: baseurl=$baseurl")
                 sp.edit().putString("url", findViewById<TextInputEditText>(R.id.edUrl).text.toString())
                     .putString("url_base",baseurl)
