@@ -88,26 +88,23 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
         // Loading is posted before parsing, so a parse failure is always followed by an error on
         // the same event.
         mainEvent.postValue(Resource.loading(null))
-        val url = StringBuilder()
+        val query = StringBuilder()
         try {
             // Turn the JSON object from the QR code into a query string: key=value&key=value
             val obj = JsonParser().parse(qr).asJsonObject
-            val keys = obj.keySet()
-            val iterator: Iterator<String> = keys.iterator()
-            while (iterator.hasNext()) {
-                val key = iterator.next()
-                url.append(URLEncoder.encode(key, "UTF-8"))
-                url.append("=")
+            for (key in obj.keySet()) {
+                query.append(URLEncoder.encode(key, "UTF-8"))
+                query.append("=")
                 // asString throws for nested objects, arrays or JSON null, so those QR codes also
                 // end in the catch below.
-                url.append(URLEncoder.encode(obj.get(key).asString, "UTF-8"))
-                url.append("&")
+                query.append(URLEncoder.encode(obj.get(key).asString, "UTF-8"))
+                query.append("&")
             }
 
             // Drops the trailing "&". For an empty JSON object the builder is empty, so
             // setLength(-1) throws and the catch below reports the QR as not being a JSON object.
-            url.setLength(url.length - 1);
-            Log.d(TAG, "sendQR: $url")
+            query.setLength(query.length - 1);
+            Log.d(TAG, "sendQR: $query")
         } catch (e: Exception) {
             mainEvent.postValue(Resource.error("QR код не является JSON объектом", null))
             return
@@ -115,7 +112,7 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
 
         // Only the path of the configured URL is used, and the host is ignored. With the default
         // URL and a QR of {"a":"1","b":"2"}, urlQr becomes "/offline/ticket/check_qr/?a=1&b=2".
-        val patch = try {
+        val url = try {
             URL(
                 context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                     .getString("url", "https://tickets.example/offline/ticket/check_qr/")
@@ -124,7 +121,7 @@ class MainViewModel @Inject constructor(val context: Context, val mainService: M
             mainEvent.postValue(Resource.error("Ошибка URL. проверьте правильность ввода url в настройках", null))
             return
         }
-        val urlQr = "${patch.path}?${url.toString()}"
+        val urlQr = "${url.path}?$query"
         val d = mainService.sendQR(urlQr)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
