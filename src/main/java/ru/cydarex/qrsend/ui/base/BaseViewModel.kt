@@ -55,8 +55,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun provideConverterFactory(gson: Gson): Converter.Factory {
-        val converterFactory = GsonConverterFactory.create(gson)
-        return converterFactory as Converter.Factory
+        return GsonConverterFactory.create(gson)
     }
 
     fun provideScalarsFactory(): Converter.Factory {

@@ -29,7 +29,7 @@ class CameraScanFragment : Fragment(), ZXingScannerView.ResultHandler {
         Log.d(TAG, "handleResult: ")
         vibrate()
 
-        Log.d(TAG, rawResult.text.toString())
+        Log.d(TAG, rawResult.text)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,7 +58,7 @@ class CameraScanFragment : Fragment(), ZXingScannerView.ResultHandler {
         val v = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // VibrationEffect exists only from API 26; older devices use the pattern form.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(700, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             // The pattern alternates delay and vibrate: wait 500 ms, buzz 500 ms, pause 500 ms,

@@ -63,9 +63,8 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
      */
     private fun hideSoftInput() {
         try {
-            val view: View? = currentFocus
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view?.getWindowToken(), 0)
+            imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
         } catch (ex: Exception) {
         }
     }
@@ -256,8 +255,7 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_scan, menu)
+        menuInflater.inflate(R.menu.menu_scan, menu)
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -277,7 +275,7 @@ class MainActivity : AppCompatActivity(), PermissionManager.PermissionObserver {
      * Only the decoded text of the scan result is forwarded to the view model.
      */
     fun sendQR(result: Result) {
-        viewModel.sendQR(result.text.toString())
+        viewModel.sendQR(result.text)
     }
 
     /**

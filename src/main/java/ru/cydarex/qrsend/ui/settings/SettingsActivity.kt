@@ -61,10 +61,9 @@ class SettingsActivity : AppCompatActivity() {
         alertDialog.show()
     }
     private fun restart() {
-        val handler=Handler()
         // Posting to the main thread lets the OK click handler return before the process is
         // killed.
-        handler.postDelayed({
+        Handler().postDelayed({
             // kill the process
             android.os.Process.killProcess(android.os.Process.myPid())
         },100)
@@ -73,7 +72,7 @@ class SettingsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The up arrow enabled in onCreate acts like Back.
-        if (item.getItemId() == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
             return true
         } else return super.onOptionsItemSelected(item)
